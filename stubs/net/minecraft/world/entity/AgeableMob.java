@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.AgeableMob (the real one is not served here).
+package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
+        super(type, level);
+    }
+
+    @Nullable
+    public AgeableMob m_142606_(ServerLevel level, AgeableMob partner) { // getBreedOffspring: one of the same type
+        return this.m_6095_().m_20615_(level) instanceof AgeableMob child ? child : null;
+    }
+}

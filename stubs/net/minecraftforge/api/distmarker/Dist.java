@@ -1,0 +1,7 @@
+// Stand-in for Forge 47's net.minecraftforge.api.distmarker.Dist (the real one is not served here).
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}

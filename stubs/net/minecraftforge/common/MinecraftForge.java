@@ -1,0 +1,9 @@
+// Stand-in for Forge 47's net.minecraftforge.common.MinecraftForge (the real one is not served here).
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new EventBus(); // the FORGE bus (game events)
+}
