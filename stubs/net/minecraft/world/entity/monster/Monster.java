@@ -22,9 +22,10 @@ public class Monster extends PathfinderMob {
         return Mob.m_21552_().m_22268_(Attributes.f_22281_, 2.0);
     }
 
-    // isDarkEnoughToSpawn: sky light at most a random 0..31 (the plain light model has no block light)
+    // isDarkEnoughToSpawn: sky light at most a random 0..31, and no daylight on pos (the plain light model has no block light)
     public static boolean m_219009_(ServerLevelAccessor level, BlockPos pos, RandomSource random) {
-        return level.m_45517_(LightLayer.SKY, pos) <= random.m_188503_(32);
+        int sky = level.m_45517_(LightLayer.SKY, pos);
+        return sky <= random.m_188503_(32) && (sky == 0 || !level.m_6018_().m_46461_());
     }
 
     @Override
