@@ -228,11 +228,11 @@ public class TallowgrubEntity extends TamableAnimal {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128403_("TallowgrubGrowth")) {
+        if (tag.m_128441_("TallowgrubGrowth")) {
             this.setGrowthStage(tag.m_128451_("TallowgrubGrowth"));
         }
 
-        if (tag.m_128403_("TallowgrubPupation")) {
+        if (tag.m_128441_("TallowgrubPupation")) {
             this.pupationTicks = Math.max(0, tag.m_128451_("TallowgrubPupation"));
         }
     }
