@@ -34,7 +34,7 @@ public abstract class Entity {
     private final Level level;
     private final int id = NEXT_ID.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
-    public final RandomSource f_19796_ = RandomSource.create(); // random
+    public RandomSource f_19796_ = RandomSource.create(); // random
     protected final SynchedEntityData f_19804_; // entityData
     public int f_19797_; // tickCount
     public float f_19789_; // fallDistance

@@ -179,7 +179,7 @@ public class GlassbackEntity extends Spider {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128403_("GlassbackStoredItem")) {
+        if (tag.m_128441_("GlassbackStoredItem")) {
             this.setStoredItem(ItemStack.m_41712_(tag.m_128469_("GlassbackStoredItem")));
         } else {
             this.setStoredItem(ItemStack.f_41583_);
