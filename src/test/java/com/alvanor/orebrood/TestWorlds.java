@@ -17,8 +17,12 @@ public final class TestWorlds {
 
     // A server level whose floor is sand at y = 0 from -radius to radius; entities stand at y = 1.
     public static ServerLevel sandFloor(int radius) {
+        return sandFloor(new ServerLevel(42L), radius);
+    }
+
+    // The same floor laid in a given level (a ClientLevel, say).
+    public static <L extends Level> L sandFloor(L level, int radius) {
         ModLoader.load(true);
-        ServerLevel level = new ServerLevel(42L);
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
                 level.m_7731_(new BlockPos(x, 0, z), Blocks.f_49992_.m_49966_(), 3);

@@ -11,7 +11,6 @@ import com.alvanor.orebrood.TestWorlds;
 import java.util.Map;
 import java.util.TreeMap;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -20,22 +19,11 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class BlubberflyTest {
-    private static ClientLevel clientSandFloor() {
-        ClientLevel level = new ClientLevel(42L);
-        for (int x = -8; x <= 8; x++) {
-            for (int z = -8; z <= 8; z++) {
-                level.m_7731_(new BlockPos(x, 0, z), Blocks.f_49992_.m_49966_(), 3);
-            }
-        }
-        return level;
-    }
-
     private static BlubberflyEntity tamedBy(Player owner, Level level, double x, double y, double z) {
         BlubberflyEntity fly = TestWorlds.add(level, "orebrood:blubberfly", x, y, z);
         fly.setTameData(true, owner.m_20148_());
@@ -51,7 +39,7 @@ class BlubberflyTest {
         assertTrue(fly.m_20363_(owner));
         assertSame(owner, fly.m_6688_());
 
-        ClientLevel client = clientSandFloor();
+        ClientLevel client = TestWorlds.sandFloor(new ClientLevel(42L), 8);
         Player rider = TestWorlds.add(client, "minecraft:player", 0.0, 3.0, 0.0);
         BlubberflyEntity flyer = tamedBy(rider, client, 0.0, 3.0, 0.0);
         rider.m_20329_(flyer);
@@ -84,7 +72,7 @@ class BlubberflyTest {
         stranger.m_20329_(fly);
         assertNull(fly.m_6688_(), "a stranger on its back does not control it");
 
-        ClientLevel client = clientSandFloor();
+        ClientLevel client = TestWorlds.sandFloor(new ClientLevel(42L), 8);
         Player rider = TestWorlds.add(client, "minecraft:player", 0.0, 3.0, 0.0);
         BlubberflyEntity flyer = tamedBy(rider, client, 0.0, 3.0, 0.0);
         flyer.m_20256_(new Vec3(0.3, 0.0, 0.3));
