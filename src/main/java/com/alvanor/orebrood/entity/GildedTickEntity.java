@@ -292,7 +292,7 @@ public final class GildedTickEntity extends Monster implements GeoEntity {
             }
         }
 
-        if (!this.m_9236_().f_46443_) {
+        if (!this.m_9236_().f_46443_ && this.m_6084_()) {
             final int pounce = this.f_19804_.m_135370_(POUNCE_TICKS);
             if (pounce > 0) {
                 this.f_19804_.m_135381_(POUNCE_TICKS, pounce - 1);

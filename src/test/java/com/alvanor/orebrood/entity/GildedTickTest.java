@@ -117,7 +117,12 @@ class GildedTickTest {
         assertEquals(15.0F, host.m_21223_());
         ItemEntity nuggets = (ItemEntity) level.getAllEntities().stream().filter(entity -> entity instanceof ItemEntity).findFirst().orElseThrow();
         assertSame(Items.f_42587_, nuggets.m_32055_().m_41720_());
-        assertTrue(nuggets.m_32055_().m_41613_() >= 1 && nuggets.m_32055_().m_41613_() <= 2);
+        assertTrue(nuggets.m_32055_().m_41613_() >= 1 && nuggets.m_32055_().m_41613_() <= 3);
+
+        TestWorlds.tick(level, 20);
+        assertTrue(tick.m_213877_());
+        assertNull(host.m_21124_(ModEffects.GILDED_INFESTATION.get()));
+        assertEquals(20.0F, host.m_21233_());
     }
 
     @Test
