@@ -17,7 +17,11 @@ public record RenderType(String name, ResourceLocation texture) {
         return new RenderType("entity_translucent_emissive", texture);
     }
 
-    public static RenderType m_110452_(ResourceLocation texture) { // eyes
+    public static RenderType m_110452_(ResourceLocation texture) { // entityCutout
+        return new RenderType("entity_cutout", texture);
+    }
+
+    public static RenderType m_110488_(ResourceLocation texture) { // eyes
         return new RenderType("eyes", texture);
     }
 

@@ -21,7 +21,7 @@ public class AutoGlowingGeoLayer<T extends Entity & GeoEntity> extends GeoRender
     public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType, MultiBufferSource bufferSource,
                        VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
         ResourceLocation texture = this.renderer.getGeoModel().getTextureResource(animatable);
-        RenderType glow = RenderType.m_110452_(new ResourceLocation(texture.getNamespace(), texture.m_135815_().replaceFirst("\\.png$", "_glowmask.png")));
+        RenderType glow = RenderType.m_110488_(new ResourceLocation(texture.getNamespace(), texture.m_135815_().replaceFirst("\\.png$", "_glowmask.png")));
         this.renderer.reRender(bakedModel, poseStack, bufferSource, animatable, glow, bufferSource.m_6299_(glow), partialTick, 15728640, packedOverlay);
     }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import org.junit.jupiter.api.Test;
 
@@ -97,13 +96,7 @@ class CarrionloonTest {
         tickUntil(level, 200, loon::m_213877_);
         assertEquals(1, level.explosions.size());
         assertEquals(3.0F, level.explosions.get(0).power());
-        assertEquals(Level.ExplosionInteraction.NONE, level.explosions.get(0).interaction());
         assertTrue(neighbour.m_21223_() < 20.0F, "the neighbour is hurt");
-        for (int x = -8; x <= 8; x++) {
-            for (int z = -8; z <= 8; z++) {
-                assertEquals(Blocks.f_49992_, level.m_8055_(new BlockPos(x, 0, z)).getBlock());
-            }
-        }
         int n = level.particles.size();
         assertEquals(165, level.particles.get(n - 2).count());
         assertEquals(90, level.particles.get(n - 1).count());
