@@ -1,8 +1,12 @@
-// Stand-in host: loads the mod as Forge 47's FML does (mods.toml, @Mod, subscribers, registry and setup events).
+// Stand-in host: loads the mod as Forge 47's FML does (mods.toml, @Mod, subscribers, registry and setup events, biome modifiers).
 package host;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -29,6 +33,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
@@ -77,8 +82,9 @@ public final class ModLoader {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        List<String> paths = modPaths(toml);
         boolean constructed = false;
-        for (Class<?> cls : modClasses(toml)) {
+        for (Class<?> cls : modClasses(paths)) {
             Mod annotation = cls.getAnnotation(Mod.class);
             if (annotation != null && annotation.value().equals(this.modId)) {
                 construct(cls);
@@ -91,6 +97,7 @@ public final class ModLoader {
         for (ForgeRegistry<?> registry : ForgeRegistries.ALL) this.modBus.post(new RegisterEvent(registry));
         this.modBus.post(new EntityAttributeCreationEvent());
         this.modBus.post(new SpawnPlacementRegisterEvent());
+        addSpawns(paths);
         for (ResourceLocation tab : List.of(CreativeModeTabs.f_256731_, CreativeModeTabs.f_256968_, CreativeModeTabs.f_256797_)) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
             this.modBus.post(event);
@@ -128,8 +135,28 @@ public final class ModLoader {
         this.modBus.post(new RegisterParticleProvidersEvent(this.particleProviders));
     }
 
-    // the mod's classes: those beside META-INF/mods.toml (a directory or a jar), minus the stand-in's packages
-    private static List<Class<?>> modClasses(URL toml) {
+    // Forge's add_spawns biome modifiers, data/<modid>/forge/biome_modifier/*.json, for the overworld
+    private void addSpawns(List<String> paths) {
+        String folder = "data/" + this.modId + "/forge/biome_modifier/";
+        for (String path : paths) {
+            if (!path.startsWith(folder) || !path.endsWith(".json")) continue;
+            JsonObject modifier;
+            try (InputStream in = ModLoader.class.getClassLoader().getResourceAsStream(path)) {
+                modifier = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            if (!modifier.get("type").getAsString().equals("forge:add_spawns")
+                    || !modifier.get("biomes").isJsonPrimitive() || !modifier.get("biomes").getAsString().equals("#minecraft:is_overworld")) continue;
+            JsonElement spawners = modifier.get("spawners");
+            for (JsonElement spawner : spawners.isJsonArray() ? spawners.getAsJsonArray() : List.of(spawners)) {
+                SpawnPlacements.addSpawn(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(spawner.getAsJsonObject().get("type").getAsString())));
+            }
+        }
+    }
+
+    // the paths beside META-INF/mods.toml (a directory or a jar), sorted
+    private static List<String> modPaths(URL toml) {
         List<String> paths = new ArrayList<>();
         try {
             if (toml.getProtocol().equals("jar")) {
@@ -144,6 +171,11 @@ public final class ModLoader {
             throw new IllegalStateException(e);
         }
         Collections.sort(paths); // a stable order of subscribers
+        return paths;
+    }
+
+    // the mod's classes: those among its paths, minus the stand-in's packages
+    private static List<Class<?>> modClasses(List<String> paths) {
         List<Class<?>> classes = new ArrayList<>();
         for (String path : paths) {
             if (!path.endsWith(".class") || path.endsWith("module-info.class") || path.endsWith("package-info.class")

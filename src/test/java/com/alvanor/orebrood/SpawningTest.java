@@ -10,6 +10,7 @@ import com.alvanor.orebrood.entity.PitmawEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -136,10 +137,17 @@ class SpawningTest {
         assertFalse(this.allows("goad_wasp", floating));
         assertTrue(this.allows("blubberfly", floating));
 
-        // the host's natural spawn: the rule first, then the creature in the world
-        Entity grub = SpawnPlacements.spawnNaturally(type("tallowgrub"), this.level, open);
-        assertNotNull(grub);
-        assertTrue(this.level.getAllEntities().contains(grub));
+        // the host's natural spawn: the seven with rules are in the overworld's spawns (the mod's biome modifier), the rule
+        // decides, then the creature is in the world; the carrionloon goes first, the level's first roll being 23 for seed 42
+        for (Map.Entry<String, BlockPos> spawn : List.of(Map.entry("carrionloon", open), Map.entry("packrat", roofed),
+                Map.entry("gilded_tick", roofed), Map.entry("glassback", deep), Map.entry("goad_wasp", open),
+                Map.entry("pitmaw", open), Map.entry("tallowgrub", open))) {
+            Entity entity = SpawnPlacements.spawnNaturally(type(spawn.getKey()), this.level, spawn.getValue());
+            assertNotNull(entity, spawn.getKey());
+            assertTrue(this.level.getAllEntities().contains(entity));
+        }
         assertNull(SpawnPlacements.spawnNaturally(type("tallowgrub"), this.level, roofed));
+        // the blubberfly has no rule and no biome modifier adds it: it never spawns naturally
+        assertNull(SpawnPlacements.spawnNaturally(type("blubberfly"), this.level, open));
     }
 }
