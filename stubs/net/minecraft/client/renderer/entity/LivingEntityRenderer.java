@@ -37,8 +37,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     }
 
     @Nullable
-    protected RenderType m_7225_(T entity, boolean bodyVisible, boolean translucent, boolean glowing) { // getRenderType
-        return RenderType.m_110458_(this.m_5478_(entity));
+    protected RenderType m_7225_(T entity, boolean bodyVisible, boolean translucent, boolean glowing) { // getRenderType: none for an invisible body
+        return bodyVisible ? RenderType.m_110458_(this.m_5478_(entity)) : null;
     }
 
     @Override
@@ -56,7 +56,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.m_7546_(entity, poseStack, partialTick);
         poseStack.m_85837_(0.0, -1.5, 0.0);
         this.model.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-        RenderType type = this.m_7225_(entity, true, false, false);
+        RenderType type = this.m_7225_(entity, !entity.m_20145_(), false, false); // no viewer sees through invisibility here
         if (type != null) this.model.m_7695_(poseStack, buffers.m_6299_(type), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         for (RenderLayer<T, M> layer : this.layers) {
             layer.m_6494_(poseStack, buffers, light, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);

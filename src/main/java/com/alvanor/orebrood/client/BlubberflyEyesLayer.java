@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class BlubberflyEyesLayer extends EyesLayer<BlubberflyEntity, BlubberflyModel> {
 
-    private static final RenderType RENDER_TYPE = RenderType.m_110452_(
+    private static final RenderType RENDER_TYPE = RenderType.m_110488_(
             new ResourceLocation(Orebrood.MODID, "textures/entity/blubberfly_eyes.png"));
 
     public BlubberflyEyesLayer(RenderLayerParent<BlubberflyEntity, BlubberflyModel> renderer) {

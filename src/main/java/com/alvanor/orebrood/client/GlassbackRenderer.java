@@ -36,7 +36,8 @@ public class GlassbackRenderer extends MobRenderer<GlassbackEntity, GlassbackMod
     @Override
     protected RenderType m_7225_(GlassbackEntity entity, boolean bodyVisible,
                                  boolean translucent, boolean appearsGlowing) {
-        return RenderType.m_110458_(TEXTURE);
+        return bodyVisible ? RenderType.m_110458_(TEXTURE)
+                : super.m_7225_(entity, false, translucent, appearsGlowing);
     }
 
     @Override

@@ -12,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class GoadWaspEyesLayer extends EyesLayer<GoadWaspEntity, GoadWaspModel> {
 
-    private static final RenderType RENDER_TYPE = RenderType.m_110452_(
+    private static final RenderType RENDER_TYPE = RenderType.m_110488_(
             new ResourceLocation("orebrood", "textures/entity/goad_wasp_eyes.png"));
 
     public GoadWaspEyesLayer(RenderLayerParent<GoadWaspEntity, GoadWaspModel> parent) {

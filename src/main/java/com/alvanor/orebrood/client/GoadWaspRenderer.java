@@ -23,6 +23,6 @@ public class GoadWaspRenderer extends MobRenderer<GoadWaspEntity, GoadWaspModel>
 
     @Override
     protected RenderType m_7225_(GoadWaspEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-        return RenderType.m_110473_(TEXTURE);
+        return bodyVisible ? RenderType.m_110473_(TEXTURE) : super.m_7225_(entity, false, translucent, glowing);
     }
 }

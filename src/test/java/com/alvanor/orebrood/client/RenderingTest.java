@@ -85,9 +85,11 @@ class RenderingTest {
                 "blubberfly", "blubberfly_egg_projectile").map(type -> drawn(add(type, 0.5, 0.5))).collect(Collectors.joining("; "));
         assertEquals("entity_cutout_no_cull glassback, item diamond, entity_translucent_emissive glassback_glass; "
                 + "entity_cutout_no_cull packrat, eyes packrat_glowmask; entity_cutout_no_cull gilded_tick; entity_cutout_no_cull carrionloon; "
-                + "entity_translucent goad_wasp, entity_cutout goad_wasp_eyes; entity_cutout_no_cull pitmaw; entity_cutout_no_cull tallowgrub; "
-                + "entity_cutout_no_cull blubberfly, entity_cutout blubberfly_eyes; item blubberfly_egg", drawn);
+                + "entity_translucent goad_wasp, eyes goad_wasp_eyes; entity_cutout_no_cull pitmaw; entity_cutout_no_cull tallowgrub; "
+                + "entity_cutout_no_cull blubberfly, eyes blubberfly_eyes; item blubberfly_egg", drawn);
         assertFalse(part(glassback, "abdomen").m_171324_("glass_shell").f_104207_); // hidden again after its layer
+        glassback.m_6842_(true);
+        assertFalse(drawn(glassback).contains("entity_cutout_no_cull glassback"), "an invisible glassback's body is not drawn");
     }
 
     @Test
