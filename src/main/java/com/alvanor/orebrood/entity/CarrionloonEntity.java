@@ -316,6 +316,10 @@ public class CarrionloonEntity extends Monster implements GeoEntity {
     }
 
     private final class FeedCarrionGoal extends Goal {
+        private FeedCarrionGoal() {
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
+        }
+
         @Override
         public boolean m_8036_() {
             return CarrionloonEntity.this.carrionPos != null && CarrionloonEntity.this.carrionMemoryTicks > 0;

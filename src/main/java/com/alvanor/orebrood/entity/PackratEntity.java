@@ -57,6 +57,8 @@ public class PackratEntity extends Monster implements GeoEntity {
             EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> ATTACK_TICKS = SynchedEntityData.m_135353_(PackratEntity.class,
             EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Boolean> FLEEING = SynchedEntityData.m_135353_(PackratEntity.class,
+            EntityDataSerializers.f_135035_);
 
     private static final RawAnimation IDLE_ANIM = RawAnimation.begin().thenLoop("animation.packrat.idle");
     private static final RawAnimation WALK_ANIM = RawAnimation.begin().thenLoop("animation.packrat.walk");
@@ -129,6 +131,7 @@ public class PackratEntity extends Monster implements GeoEntity {
         this.f_19804_.m_135372_(RETREAT_TICKS, 0);
         this.f_19804_.m_135372_(GRAB_TICKS, 0);
         this.f_19804_.m_135372_(ATTACK_TICKS, 0);
+        this.f_19804_.m_135372_(FLEEING, false);
     }
 
     @Override
@@ -141,6 +144,7 @@ public class PackratEntity extends Monster implements GeoEntity {
         if (this.lootFleeTicks > 0) {
             this.lootFleeTicks--;
         }
+        this.f_19804_.m_135381_(FLEEING, this.lootFleeTicks > 0);
 
         tickSyncedTimer(RETREAT_TICKS);
         tickSyncedTimer(GRAB_TICKS);
@@ -392,7 +396,7 @@ public class PackratEntity extends Monster implements GeoEntity {
                 return state.setAndContinue(IDLE_ANIM);
             }
 
-            if (this.lootFleeTicks > 0 || this.m_20184_().m_165925_() > 0.08) {
+            if (this.f_19804_.m_135370_(FLEEING) || this.m_20184_().m_165925_() > 0.08) {
                 return state.setAndContinue(RUN_ANIM);
             }
 

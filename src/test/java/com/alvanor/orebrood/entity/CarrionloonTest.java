@@ -80,6 +80,19 @@ class CarrionloonTest {
     }
 
     @Test
+    void itStopsWanderingWhileItFliesToCarrion() {
+        ServerLevel level = TestWorlds.sandFloor(34);
+        CarrionloonEntity loon = loon(level, 0.0D, 0.0D);
+        TestWorlds.tick(level, 100);
+        killZombie(level, loon.m_20185_() + 30.0D, loon.m_20189_());
+        level.tick();
+        tickUntil(level, 70, () -> {
+            assertTrue(loon.m_21573_().m_26571_(), "no random flight on the way");
+            return loon.isFeeding();
+        });
+    }
+
+    @Test
     void bloatKeepsHealthShareAndOverfeedingPopsWithoutBreakingBlocks() {
         ServerLevel level = TestWorlds.sandFloor(12);
         CarrionloonEntity loon = loonAtStage(level, 2, 0.0D, 0.0D);
