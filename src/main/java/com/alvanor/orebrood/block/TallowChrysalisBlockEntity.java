@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -17,7 +16,7 @@ public class TallowChrysalisBlockEntity extends BlockEntity {
     private UUID owner;
 
     public TallowChrysalisBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(TallowgrubRegistration.CHRYSALIS_BE_ID), pos, state);
+        super(ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(TallowgrubRegistration.CHRYSALIS_BE_ID), pos, state);
     }
 
     public void setTameData(boolean tamed, UUID owner) {

@@ -258,7 +258,7 @@ public class BlubberflyEntity extends TamableAnimal implements FlyingAnimal {
     }
 
     @Override
-    protected void m_7472_(net.minecraft.world.damagesource.DamageSource source, int looting, boolean recentlyHit) {
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
         super.m_7472_(source, looting, recentlyHit);
         Item tallow = ForgeRegistries.ITEMS.getValue(TallowgrubRegistration.TALLOW_ID);
         if (tallow != null) this.m_19983_(new ItemStack(tallow, 1 + this.m_9236_().f_46441_.m_188503_(3)));

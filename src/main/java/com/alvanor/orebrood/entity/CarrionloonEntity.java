@@ -5,7 +5,6 @@ import com.alvanor.orebrood.registry.ModParticles;
 import java.util.EnumSet;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -157,7 +156,7 @@ public class CarrionloonEntity extends Monster implements GeoEntity {
 
         if (this.m_9236_() instanceof ServerLevel server) {
             server.m_8767_(
-                    (SimpleParticleType) ModParticles.CARRION_MIASMA.get(),
+                    ModParticles.CARRION_MIASMA.get(),
                     this.m_20185_(), this.m_20186_() + this.m_20206_() * 0.55D, this.m_20189_(),
                     14 + newStage * 7,
                     0.45D, 0.35D, 0.45D,
@@ -195,7 +194,7 @@ public class CarrionloonEntity extends Monster implements GeoEntity {
 
         // No terrain griefing. This is a localized, beautiful accident.
         server.m_8767_(
-                (SimpleParticleType) ModParticles.CARRION_MIASMA.get(),
+                ModParticles.CARRION_MIASMA.get(),
                 x, y, z,
                 165,
                 1.35D, 1.05D, 1.35D,
@@ -214,7 +213,7 @@ public class CarrionloonEntity extends Monster implements GeoEntity {
         );
 
         server.m_8767_(
-                (SimpleParticleType) ModParticles.CARRION_MIASMA.get(),
+                ModParticles.CARRION_MIASMA.get(),
                 x, y, z,
                 90,
                 1.90D, 1.25D, 1.90D,

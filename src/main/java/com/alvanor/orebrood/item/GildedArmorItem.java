@@ -8,7 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
@@ -31,13 +30,13 @@ public final class GildedArmorItem extends ArmorItem {
 
         String activeTag = "OrebroodGildedArmorActive";
         boolean fullSetEquipped = isWearingFullGildedSet(player);
-        MobEffectInstance existing = player.m_21124_((MobEffect) ModEffects.GILDED_INFESTATION.get());
+        MobEffectInstance existing = player.m_21124_(ModEffects.GILDED_INFESTATION.get());
 
         if (!fullSetEquipped) {
             if (player.getPersistentData().m_128471_(activeTag)) {
                 player.getPersistentData().m_128473_(activeTag);
                 if (existing != null && existing.m_19564_() == 0) {
-                    player.m_21195_((MobEffect) ModEffects.GILDED_INFESTATION.get());
+                    player.m_21195_(ModEffects.GILDED_INFESTATION.get());
                 }
             }
             return;
@@ -60,7 +59,7 @@ public final class GildedArmorItem extends ArmorItem {
         float oldMaxHealth = player.m_21233_();
         float oldHealth = player.m_21223_();
         boolean firstApplication = existing == null;
-        player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.GILDED_INFESTATION.get(), 600, 0, false, false, true));
+        player.m_7292_(new MobEffectInstance(ModEffects.GILDED_INFESTATION.get(), 600, 0, false, false, true));
 
         if (firstApplication && oldMaxHealth > 0.0F) {
             player.m_21153_(Math.min(player.m_21233_(), oldHealth * player.m_21233_() / oldMaxHealth));

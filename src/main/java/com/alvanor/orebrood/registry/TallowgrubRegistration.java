@@ -8,7 +8,9 @@ import com.alvanor.orebrood.entity.TallowgrubEntity;
 import com.alvanor.orebrood.item.TallowEggItem;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -20,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -95,7 +98,7 @@ public final class TallowgrubRegistration {
                 new Item(new Item.Properties()));
 
         event.register(ForgeRegistries.Keys.ITEMS, TALLOW_BLOCK_ID, () ->
-                new BlockItem((Block) ForgeRegistries.BLOCKS.getValue(TALLOW_BLOCK_ID), new Item.Properties()));
+                new BlockItem(ForgeRegistries.BLOCKS.getValue(TALLOW_BLOCK_ID), new Item.Properties()));
 
         // ── Blubberfly ────────────────────────────────────────────────────────
         event.register(ForgeRegistries.Keys.ITEMS, BLUBBERFLY_EGG_ID, () -> new ForgeSpawnEggItem(
@@ -108,7 +111,7 @@ public final class TallowgrubRegistration {
                 new TallowEggItem(new Item.Properties().m_41487_(16)));
 
         event.register(ForgeRegistries.Keys.ITEMS, CHRYSALIS_ID, () ->
-                new BlockItem((Block) ForgeRegistries.BLOCKS.getValue(CHRYSALIS_ID), new Item.Properties()));
+                new BlockItem(ForgeRegistries.BLOCKS.getValue(CHRYSALIS_ID), new Item.Properties()));
     }
 
     @SubscribeEvent
@@ -164,23 +167,22 @@ public final class TallowgrubRegistration {
             // BlockEntityType.BlockEntitySupplier is the lambda interface
             Class<?> supplierClass = Class.forName(
                     "net.minecraft.world.level.block.entity.BlockEntityType$BlockEntitySupplier");
-            Object supplier = java.lang.reflect.Proxy.newProxyInstance(
+            Object supplier = Proxy.newProxyInstance(
                     TallowgrubRegistration.class.getClassLoader(),
                     new Class<?>[]{supplierClass},
                     (proxy, method, args) -> new TallowChrysalisBlockEntity(
-                            (net.minecraft.core.BlockPos) args[0],
-                            (net.minecraft.world.level.block.state.BlockState) args[1]
+                            (BlockPos) args[0],
+                            (BlockState) args[1]
                     )
             );
 
             Class<?> builderClass = Class.forName(
                     "net.minecraft.world.level.block.entity.BlockEntityType$Builder");
             Method of = builderClass.getDeclaredMethod("m_155273_", supplierClass,
-                    net.minecraft.world.level.block.Block[].class);
+                    Block[].class);
             of.setAccessible(true);
-            Object builder = of.invoke(null, supplier, new net.minecraft.world.level.block.Block[]{
-                    (net.minecraft.world.level.block.Block)
-                            ForgeRegistries.BLOCKS.getValue(CHRYSALIS_ID)
+            Object builder = of.invoke(null, supplier, new Block[]{
+                    ForgeRegistries.BLOCKS.getValue(CHRYSALIS_ID)
             });
 
             // Call m_58966_(Type) with a null datafixer type
