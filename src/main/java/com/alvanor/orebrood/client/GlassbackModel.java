@@ -64,7 +64,7 @@ public class GlassbackModel extends HierarchicalModel<GlassbackEntity> {
 
             // lower segment bends down from the upper one and flexes with the stride
             lower[i].f_104203_ = 0.12F - swing * 0.45F;
-            lower[i].f_104204_ = (left ? -1.0F : 1.0F) * sweep * 0.18F;
+            lower[i].f_104204_ = side * sweep * 0.18F;
             lower[i].f_104205_ = side * (0.74F + lift);
         }
     }

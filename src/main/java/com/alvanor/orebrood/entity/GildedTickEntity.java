@@ -135,7 +135,7 @@ public final class GildedTickEntity extends Monster implements GeoEntity {
         if (ticks < 200) {
             return 0;
         }
-        if (ticks < 800) {
+        if (ticks < FULL_GORGE_TICKS) {
             return 1;
         }
         return 2;
@@ -150,7 +150,7 @@ public final class GildedTickEntity extends Monster implements GeoEntity {
     }
 
     private boolean isValidHost(final Mob mob) {
-        if (mob == this || mob instanceof GildedTickEntity || mob instanceof PackratEntity || mob instanceof GildedTickEntity || mob instanceof PackratEntity) {
+        if (mob == this || mob instanceof GildedTickEntity || mob instanceof PackratEntity) {
             return false;
         }
         if (!mob.m_6084_() || !(mob instanceof Monster)) {
