@@ -65,7 +65,6 @@ public class GlassbackRenderer extends MobRenderer<GlassbackEntity, GlassbackMod
             GlassbackModel model = m_117386_();
             poseStack.m_85836_();
             model.getAbdomenPart().m_104299_(poseStack);
-            poseStack.m_85837_(0.0, 0.0, 0.0);
             // shrink the item to fit inside the shell; negative Y flips it upright in model space
             poseStack.m_85841_(0.36F, -0.36F, 0.36F);
             itemRenderer.m_269128_(stored, ItemDisplayContext.FIXED, packedLight,

@@ -90,8 +90,8 @@ public class TallowgrubEntity extends TamableAnimal {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        this.f_19804_.m_135372_(GROWTH_STAGE, Integer.valueOf(0));
-        this.f_19804_.m_135372_(INCH_PHASE, Integer.valueOf(-1));
+        this.f_19804_.m_135372_(GROWTH_STAGE, 0);
+        this.f_19804_.m_135372_(INCH_PHASE, -1);
     }
 
     public boolean isTamed() {
@@ -119,11 +119,11 @@ public class TallowgrubEntity extends TamableAnimal {
 
     public int getInchPhase() {
         Integer phase = this.f_19804_.m_135370_(INCH_PHASE);
-        return phase == null ? -1 : phase.intValue();
+        return phase == null ? -1 : phase;
     }
 
     private void setInchPhase(int phase) {
-        this.f_19804_.m_135381_(INCH_PHASE, Integer.valueOf(phase));
+        this.f_19804_.m_135381_(INCH_PHASE, phase);
     }
 
     @Override
@@ -180,11 +180,11 @@ public class TallowgrubEntity extends TamableAnimal {
 
     public int getGrowthStage() {
         Integer stage = this.f_19804_.m_135370_(GROWTH_STAGE);
-        return stage == null ? 0 : Math.max(0, Math.min(2, stage.intValue()));
+        return stage == null ? 0 : Math.max(0, Math.min(2, stage));
     }
 
     private void setGrowthStage(int stage) {
-        this.f_19804_.m_135381_(GROWTH_STAGE, Integer.valueOf(Math.max(0, Math.min(2, stage))));
+        this.f_19804_.m_135381_(GROWTH_STAGE, Math.max(0, Math.min(2, stage)));
     }
 
     private static boolean isPrey(Entity target) {
